@@ -1,0 +1,7 @@
+package com.obrevex.dialog;
+
+import com.obrevex.touch.DragHandler;
+
+public interface MovableDialogHost {
+	DragHandler getMovableDialogManager();
+}
