@@ -1,6 +1,10 @@
 package com.obrevex.resource;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
 
 import com.obrevex.commonlib.api.Sppt;
 
@@ -85,6 +89,18 @@ public class ChannelIcons {
                 return "script_play.png";
             default:
                 return "speed_pause_press.png";
+        }
+    }
+
+    /**
+     * Reads an icon named above from the assets, null when it cannot be read.
+     */
+    public static Bitmap loadIcon(Context context, String name) {
+        try (InputStream in = context.getAssets().open(name)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return null;
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.obrevex.gamescript.bean;
+
+public class PlantNameBean {
+    public String plantName;
+}

@@ -1,0 +1,49 @@
+package com.obrevex.tapplay;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obrevex.gamescript.bean.PlantBean;
+import com.obrevex.gamescript.manager.PlantPlayManager;
+
+/**
+ * Taps the plant's points in turn, one every interval ms, from the first again after the last.
+ */
+public class TapPlayer {
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private PlantBean mPlant;
+    private boolean mRunning;
+    private int mIndex;
+    private Runnable mTask;
+
+    public void setPlant(PlantBean plantBean) {
+        mPlant = plantBean;
+    }
+
+    public void start(final Activity activity) {
+        if (mRunning || mPlant == null || mPlant.points.isEmpty()) {
+            return;
+        }
+        mRunning = true;
+        mIndex = 0;
+        mTask = new Runnable() {
+            @Override
+            public void run() {
+                PlantPlayManager.getInstance().click(activity, mPlant.points.get(mIndex));
+                mIndex = (mIndex + 1) % mPlant.points.size();
+                mHandler.postDelayed(this, mPlant.interval);
+            }
+        };
+        mHandler.postDelayed(mTask, mPlant.interval);
+    }
+
+    public void stop() {
+        mRunning = false;
+        mHandler.removeCallbacks(mTask);
+    }
+
+    public boolean isRunning() {
+        return mRunning;
+    }
+}
