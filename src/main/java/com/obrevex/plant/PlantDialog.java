@@ -28,8 +28,12 @@ public class PlantDialog {
     private TextView mInfoView;
 
     public void show(Context context) {
-        if (mDialog != null) {
-            mDialog.dismiss();
+        try {
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
+        } catch (Throwable throwable) {
+            // The dialog of an activity that has gone cannot be dismissed any more.
         }
         int spacing = Dimens.getSpacing(context);
         LinearLayout row = new LinearLayout(context);
