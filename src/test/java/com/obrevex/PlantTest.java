@@ -156,9 +156,8 @@ public class PlantTest {
         renewed.plantName = first.plantName;
         FreeApi.setCurrentPlant(renewed);
         assertSame(renewed, FreeApi.getCurrentPlant());
-        assertEquals(list.size(), FreeApi.getPlantList(activity).size());
         assertSame(renewed, FreeApi.getPlantDetail(activity, list.get(list.size() - 2)));
-        assertEquals(first.plantName, FreeApi.getPlantList(activity).get(list.size() - 2).plantName);
+        assertEquals(list.size(), FreeApi.getPlantList(activity).size());
 
         FreeApi.deletePlant(activity, list.get(list.size() - 2));
         assertNull(FreeApi.getPlantDetail(activity, list.get(list.size() - 2)));

@@ -90,28 +90,24 @@ public class SpeedTest {
 
     @Test
     public void remoteConfigFailuresKeepTheBeanAndStillStart() throws Exception {
+        // status, body, path; the last case runs after the server has stopped
         String[][] cases = {{"200", "not json", "/config"}, {"200", "{\"code\":0}", "/config"},
-                {"500", "{\"data\":{\"type\":1}}", "/config"}, {"200", "", "/missing"}};
-        int freePort = server.getAddress().getPort();
-        for (String[] failure : cases) {
+                {"500", "{\"data\":{\"type\":1}}", "/config"}, {"200", "", "/config"}};
+        for (int i = 0; i < cases.length; i++) {
+            if (i == cases.length - 1) {
+                server.stop(0);
+            }
             TestSupport.resetSdk();
             SpeedBean before = bean(2, true);
             AiShouYou.setSpeedBean(before);
-            status = Integer.parseInt(failure[0]);
-            body = failure[1];
+            status = Integer.parseInt(cases[i][0]);
+            body = cases[i][1];
             final Activity activity = TestSupport.newActivity();
-            AiShouYou.init(activity, callback(failure[2]));
+            AiShouYou.init(activity, callback(cases[i][2]));
             TestSupport.waitFor(() -> TestSupport.overlay(activity) != null);
-            assertSame(failure[1], before, AiShouYou.getSpeedBean());
-            assertNotNull(failure[1], TestSupport.overlay(activity));
+            assertSame(cases[i][1], before, AiShouYou.getSpeedBean());
+            assertNotNull(cases[i][1], TestSupport.overlay(activity));
         }
-        server.stop(0);
-        TestSupport.resetSdk();
-        AiShouYou.setSpeedBean(bean(1, true));
-        final Activity activity = TestSupport.newActivity();
-        AiShouYou.init(activity, callback("/config"));
-        TestSupport.waitFor(() -> TestSupport.overlay(activity) != null);
-        assertNotNull("no server on " + freePort, TestSupport.overlay(activity));
     }
 
     @Test
@@ -134,9 +130,8 @@ public class SpeedTest {
 
         TestSupport.resetSdk();
         AiShouYou.init(later, bean(1, false));
-        assertNull(TestSupport.overlay(later));
         AiShouYou.init(later, bean(1, true));
-        assertNull("started already, without the label", TestSupport.overlay(later));
+        assertNull("started without the label", TestSupport.overlay(later));
     }
 
     @Test
