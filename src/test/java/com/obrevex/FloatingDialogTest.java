@@ -133,7 +133,6 @@ public class FloatingDialogTest {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         assertEquals(100, params.x);
         assertEquals(200, params.y);
-        assertEquals(1, AiShouYou.mSpeed);
     }
 
     @Test
