@@ -2,6 +2,7 @@ package com.obrevex.floating;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -45,15 +46,7 @@ public class FloatingDialog extends Dialog implements MovableDialogHost, DragLis
 
         int spacing = Dimens.getSpacing(activity);
         int buttonSize = DensityUtil.dpToPx(activity, 36);
-        LinearLayout row = new LinearLayout(activity);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(spacing, spacing, spacing, spacing);
-        row.setBackground(DrawableFactory.createSolidDrawable(
-                Color.parseColor(ThemeColors.getSurfaceColor(activity)), spacing));
-
-        ImageView icon = new ImageView(activity);
-        icon.setImageBitmap(ChannelIcons.loadIcon(activity, ChannelIcons.getSpeedUpIcon(activity)));
-        row.addView(icon, ViewFactory.createFixedSizeParams(buttonSize, buttonSize));
+        LinearLayout row = createIconRow(activity, ChannelIcons.getSpeedUpIcon(activity), buttonSize);
 
         TextView minusView = ViewFactory.createButton(activity, "-");
         row.addView(minusView, ViewFactory.createFixedSizeParams(buttonSize, buttonSize));
@@ -99,14 +92,38 @@ public class FloatingDialog extends Dialog implements MovableDialogHost, DragLis
             }
         });
 
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(row);
-        Window window = getWindow();
+        setUpFloatingWindow(this, row, Gravity.TOP | Gravity.START);
+        refreshState();
+    }
+
+    /**
+     * A row on the channel's surface colour that starts with the icon read from the assets.
+     */
+    public static LinearLayout createIconRow(Context context, String iconName, int iconSize) {
+        int spacing = Dimens.getSpacing(context);
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(spacing, spacing, spacing, spacing);
+        row.setBackground(DrawableFactory.createSolidDrawable(
+                Color.parseColor(ThemeColors.getSurfaceColor(context)), spacing));
+        ImageView icon = new ImageView(context);
+        icon.setImageBitmap(ChannelIcons.loadIcon(context, iconName));
+        row.addView(icon, ViewFactory.createFixedSizeParams(iconSize, iconSize));
+        return row;
+    }
+
+    /**
+     * A window over the game that leaves it playable: no title, no dim, transparent, touches
+     * outside it go to the game.
+     */
+    public static void setUpFloatingWindow(Dialog dialog, View content, int gravity) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(content);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setGravity(Gravity.TOP | Gravity.START);
-        refreshState();
+        window.setGravity(gravity);
     }
 
     /**

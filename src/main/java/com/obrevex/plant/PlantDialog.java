@@ -2,21 +2,16 @@ package com.obrevex.plant;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrevex.dimen.Dimens;
+import com.obrevex.floating.FloatingDialog;
 import com.obrevex.gamescript.bean.PlantBean;
 import com.obrevex.resource.ChannelIcons;
 import com.obrevex.theme.ThemeColors;
 import com.obrevex.util.DensityUtil;
-import com.obrevex.util.DrawableFactory;
 import com.obrevex.util.ViewFactory;
 
 /**
@@ -36,27 +31,14 @@ public class PlantDialog {
             // The dialog of an activity that has gone cannot be dismissed any more.
         }
         int spacing = Dimens.getSpacing(context);
-        LinearLayout row = new LinearLayout(context);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(spacing, spacing, spacing, spacing);
-        row.setBackground(DrawableFactory.createSolidDrawable(
-                Color.parseColor(ThemeColors.getSurfaceColor(context)), spacing));
-        ImageView icon = new ImageView(context);
-        icon.setImageBitmap(ChannelIcons.loadIcon(context, ChannelIcons.getDialogTitleIcon(context)));
-        int iconSize = DensityUtil.dpToPx(context, 20);
-        row.addView(icon, ViewFactory.createFixedSizeParams(iconSize, iconSize));
+        LinearLayout row = FloatingDialog.createIconRow(context, ChannelIcons.getDialogTitleIcon(context),
+                DensityUtil.dpToPx(context, 20));
         mInfoView = ViewFactory.createLabel(context, 14, ThemeColors.getTextColor(context, false));
         mInfoView.setPadding(spacing, 0, 0, 0);
         row.addView(mInfoView, ViewFactory.createWrapContentParams());
 
         mDialog = new Dialog(context);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(row);
-        Window window = mDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        FloatingDialog.setUpFloatingWindow(mDialog, row, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         refresh(context);
         mDialog.show();
     }
