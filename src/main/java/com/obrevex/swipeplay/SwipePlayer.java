@@ -1,49 +1,34 @@
 package com.obrevex.swipeplay;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.obrevex.gamescript.bean.ClickPointBean;
-import com.obrevex.gamescript.bean.PlantBean;
 import com.obrevex.gamescript.manager.PlantPlayManager;
+import com.obrevex.tapplay.TapPlayer;
 
 import java.util.List;
 
 /**
  * One swipe along the plant's points every interval ms: DOWN at the first, MOVE at each next one,
- * then UP at the last.
+ * then UP at the last. Runs on TapPlayer's timing.
  */
-public class SwipePlayer {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private PlantBean mPlant;
-    private boolean mRunning;
-    private Runnable mTask;
+public class SwipePlayer extends TapPlayer {
 
-    public void setPlant(PlantBean plantBean) {
-        mPlant = plantBean;
+    @Override
+    protected int minPoints() {
+        return 2;
     }
 
-    public void start(final Activity activity) {
-        if (mRunning || mPlant == null || mPlant.points.size() < 2) {
-            return;
+    @Override
+    protected void step(Activity activity) {
+        List<ClickPointBean> points = mPlant.points;
+        dispatch(activity, MotionEvent.ACTION_DOWN, points.get(0));
+        for (int i = 1; i < points.size(); i++) {
+            dispatch(activity, MotionEvent.ACTION_MOVE, points.get(i));
         }
-        mRunning = true;
-        mTask = new Runnable() {
-            @Override
-            public void run() {
-                List<ClickPointBean> points = mPlant.points;
-                dispatch(activity, MotionEvent.ACTION_DOWN, points.get(0));
-                for (int i = 1; i < points.size(); i++) {
-                    dispatch(activity, MotionEvent.ACTION_MOVE, points.get(i));
-                }
-                dispatch(activity, MotionEvent.ACTION_UP, points.get(points.size() - 1));
-                mHandler.postDelayed(this, mPlant.interval);
-            }
-        };
-        mHandler.postDelayed(mTask, mPlant.interval);
+        dispatch(activity, MotionEvent.ACTION_UP, points.get(points.size() - 1));
     }
 
     private static void dispatch(Activity activity, int action, ClickPointBean point) {
@@ -54,11 +39,6 @@ public class SwipePlayer {
     }
 
     public void stop(Activity activity) {
-        mRunning = false;
-        mHandler.removeCallbacks(mTask);
-    }
-
-    public boolean isRunning() {
-        return mRunning;
+        stop();
     }
 }

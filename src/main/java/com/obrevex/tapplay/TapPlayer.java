@@ -12,7 +12,7 @@ import com.obrevex.gamescript.manager.PlantPlayManager;
  */
 public class TapPlayer {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private PlantBean mPlant;
+    protected PlantBean mPlant;
     private boolean mRunning;
     private int mIndex;
     private Runnable mTask;
@@ -21,8 +21,23 @@ public class TapPlayer {
         mPlant = plantBean;
     }
 
+    /**
+     * The points a plant needs before it starts.
+     */
+    protected int minPoints() {
+        return 1;
+    }
+
+    /**
+     * What the player does once every interval: the next tap.
+     */
+    protected void step(Activity activity) {
+        PlantPlayManager.getInstance().click(activity, mPlant.points.get(mIndex));
+        mIndex = (mIndex + 1) % mPlant.points.size();
+    }
+
     public void start(final Activity activity) {
-        if (mRunning || mPlant == null || mPlant.points.isEmpty()) {
+        if (mRunning || mPlant == null || mPlant.points.size() < minPoints()) {
             return;
         }
         mRunning = true;
@@ -30,8 +45,7 @@ public class TapPlayer {
         mTask = new Runnable() {
             @Override
             public void run() {
-                PlantPlayManager.getInstance().click(activity, mPlant.points.get(mIndex));
-                mIndex = (mIndex + 1) % mPlant.points.size();
+                step(activity);
                 mHandler.postDelayed(this, mPlant.interval);
             }
         };
