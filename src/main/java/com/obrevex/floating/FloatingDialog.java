@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,12 +38,18 @@ public class FloatingDialog extends Dialog implements MovableDialogHost, DragLis
     private final DragHandler mDragHandler;
     private final TextView mSpeedView;
     private final SelectableTextView mToggleView;
+    private final Drawable mPlayIcon;
+    private final Drawable mPauseIcon;
 
     public FloatingDialog(Activity activity) {
         super(activity);
         mActivity = activity;
         mDragHandler = new DragHandler(activity);
         mDragHandler.setDragListener(this);
+        mPlayIcon = new BitmapDrawable(activity.getResources(),
+                ChannelIcons.loadIcon(activity, ChannelIcons.getPlayIcon(activity)));
+        mPauseIcon = new BitmapDrawable(activity.getResources(),
+                ChannelIcons.loadIcon(activity, ChannelIcons.getPauseIcon(activity)));
 
         int spacing = Dimens.getSpacing(activity);
         int buttonSize = DensityUtil.dpToPx(activity, 36);
@@ -141,10 +148,8 @@ public class FloatingDialog extends Dialog implements MovableDialogHost, DragLis
     private void refreshState() {
         mSpeedView.setText("x" + AiShouYou.mSpeed);
         mToggleView.setSelected(AiShouYou.mIsPlaying);
-        String iconName = AiShouYou.mIsPlaying ? ChannelIcons.getPauseIcon(mActivity)
-                : ChannelIcons.getPlayIcon(mActivity);
-        mToggleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(mActivity.getResources(),
-                ChannelIcons.loadIcon(mActivity, iconName)), null, null, null);
+        mToggleView.setCompoundDrawablesWithIntrinsicBounds(
+                AiShouYou.mIsPlaying ? mPauseIcon : mPlayIcon, null, null, null);
     }
 
     @Override
