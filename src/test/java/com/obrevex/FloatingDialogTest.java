@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,9 +140,7 @@ public class FloatingDialogTest {
             for (String name : new String[]{ChannelIcons.getScriptDeleteIcon(activity),
                     ChannelIcons.getDialogTitleIcon(activity), ChannelIcons.getSpeedUpIcon(activity),
                     ChannelIcons.getPauseIcon(activity), ChannelIcons.getPlayIcon(activity)}) {
-                try (InputStream in = activity.getAssets().open(name)) {
-                    assertNotNull(name, BitmapFactory.decodeStream(in));
-                }
+                assertNotNull(name, ChannelIcons.loadIcon(activity, name));
             }
         }
     }
