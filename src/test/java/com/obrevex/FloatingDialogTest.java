@@ -3,6 +3,7 @@ package com.obrevex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,14 +52,13 @@ public class FloatingDialogTest {
     }
 
     @Test
-    public void secondCallShowsThePanel() throws Exception {
-        AiShouYou.showFloatingView(activity);
-        assertNull(shownPanel());
+    public void firstCallShowsThePanel() throws Exception {
         AiShouYou.showFloatingView(activity);
         assertNotNull(shownPanel());
+        AiShouYou.refreshSate(activity);
+        assertEquals(1, showingPanels());
 
         Activity other = TestSupport.newActivity();
-        AiShouYou.refreshSate(other);
         AiShouYou.showFloatingViewDelay(other);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
         assertEquals(1, showingPanels());
@@ -66,7 +66,6 @@ public class FloatingDialogTest {
         assertEquals(2, showingPanels());
 
         Activity finishing = TestSupport.newActivity();
-        AiShouYou.showFloatingView(finishing);
         AiShouYou.showFloatingViewDelay(finishing);
         finishing.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -91,21 +90,20 @@ public class FloatingDialogTest {
     @Test
     public void destroyAndHideAllDismissAndForget() {
         Activity other = TestSupport.newActivity();
-        for (Activity each : new Activity[]{activity, other, activity, other}) {
-            AiShouYou.showFloatingView(each);
-        }
+        AiShouYou.showFloatingView(activity);
+        AiShouYou.showFloatingView(other);
+        Dialog old = shownPanel();
         AiShouYou.destroyFloatingView(activity);
         assertEquals(1, showingPanels());
         AiShouYou.hideAllFloatingView();
         assertEquals(0, showingPanels());
         AiShouYou.showFloatingView(other);
-        assertEquals(0, showingPanels());
+        assertNotSame(old, shownPanel());
     }
 
     @Test
     public void playerUsesThePanel() throws Exception {
         AiShouYou.init(activity, AiShouYou.getSpeedBean());
-        AiShouYou.showFloatingView(activity);
         AiShouYou.showFloatingView(activity);
         View panel = shownPanel().getWindow().getDecorView();
         TextView toggle = TestSupport.findText(panel, "开始");

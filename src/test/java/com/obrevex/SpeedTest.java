@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -132,6 +133,18 @@ public class SpeedTest {
         AiShouYou.init(later, bean(1, false));
         AiShouYou.init(later, bean(1, true));
         assertNull("started without the label", TestSupport.overlay(later));
+
+        TestSupport.resetSdk();
+        Field field = AiShouYou.class.getDeclaredField("RUNTIMES");
+        field.setAccessible(true);
+        String[] runtimes = (String[]) field.get(null);
+        runtimes[0] = "missing";
+        try {
+            AiShouYou.init(later, bean(1, true));
+            assertEquals("x1", TestSupport.overlay(later).getText().toString());
+        } finally {
+            runtimes[0] = "aspruntime";
+        }
     }
 
     @Test

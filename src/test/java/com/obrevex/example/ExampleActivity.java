@@ -31,8 +31,6 @@ public class ExampleActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The first call makes the panel, the second shows it.
-        AiShouYou.showFloatingView(this);
         AiShouYou.showFloatingView(this);
     }
 }

@@ -170,8 +170,8 @@ public class AiShouYou {
             for (String runtimes : RUNTIMES) {
                 try {
                     System.loadLibrary(runtimes);
-                } catch (Exception exception) {
-                    exception.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
             }
 
@@ -225,13 +225,12 @@ public class AiShouYou {
             return;
         }
 
-        // A newly created dialog is registered and the method returns without calling show(). Only
-        // a later call for the same activity, for example through refreshSate, shows it.
+        // A newly created dialog is registered and shown at once. A later call for the same
+        // activity, for example through refreshSate, shows it if it is not showing.
         FloatingDialog dialog = mFloatingDialogs.get(activity.toString());
         if (dialog == null) {
             dialog = new FloatingDialog(activity);
             mFloatingDialogs.put(activity.toString(), dialog);
-            return;
         }
 
         if (!dialog.isShowing()) {
@@ -331,8 +330,8 @@ public class AiShouYou {
                     AiShouYou.aiShouYouSpeed(1f);
                     SpeedOverlay.updateSpeed(activity, AiShouYou.mSpeed);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
             }
         }
 
@@ -346,8 +345,8 @@ public class AiShouYou {
                     AiShouYou.aiShouYouSpeed(SpeedConverter.convert(mSpeed));
                     SpeedOverlay.updateSpeed(activity, AiShouYou.mSpeed);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
             }
         }
 
