@@ -76,13 +76,11 @@ public class FloatingDialogTest {
     public void noPanelWithoutBeanOrWhenAiquHidesIt() throws Exception {
         AiShouYou.setSpeedBean(new SpeedBean(new JSONObject().put("type", 3)));
         AiShouYou.showFloatingView(activity);
-        AiShouYou.showFloatingView(activity);
         assertNull(ShadowDialog.getLatestDialog());
 
         AiShouYou.setSpeedBean(new SpeedBean(new JSONObject().put("type", 1)));
         Sppt.BUSINESS_CHANNEL = "aiqu";
         AiShouYou.setShouldHideFloating(true);
-        AiShouYou.showFloatingView(activity);
         AiShouYou.showFloatingView(activity);
         assertNull(ShadowDialog.getLatestDialog());
     }
