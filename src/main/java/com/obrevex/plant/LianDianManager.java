@@ -37,7 +37,7 @@ public class LianDianManager {
         final int size = DensityUtil.dpToPx(activity, PlantPlayManager.getDefaultSize());
         final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         final TextView marker = ViewFactory.createLabel(activity, 13, ThemeColors.COLOR_WHITE);
-        marker.setTextSize(TypedValue.COMPLEX_UNIT_PX, PlantPlayManager.getTextSizeDp(activity));
+        marker.setTextSize(TypedValue.COMPLEX_UNIT_PX, PlantPlayManager.getTextSizePx(activity));
         marker.setBackground(DrawableFactory.createSolidDrawable(
                 Color.parseColor(ThemeColors.getPrimaryColor(activity)), size / 2f));
         marker.setText(String.valueOf(number));
