@@ -3,5 +3,5 @@ package com.obrevex.dialog;
 import com.obrevex.touch.DragHandler;
 
 public interface MovableDialogHost {
-	DragHandler getMovableDialogManager();
+	DragHandler getDragHandler();
 }

@@ -167,7 +167,7 @@ public class FloatingDialog extends Dialog implements MovableDialogHost, DragLis
     }
 
     @Override
-    public DragHandler getMovableDialogManager() {
+    public DragHandler getDragHandler() {
         return mDragHandler;
     }
 
