@@ -51,8 +51,7 @@ public class DragHandler {
 					notifyDrag(event, downX, downY);
 				} else {
 					float distance = PointMath.distance(downPoint, currentPoint);
-					ViewConfiguration configuration = ViewConfiguration.get(context);
-					int touchSlop = configuration.getScaledTouchSlop();
+					int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 					if (distance > touchSlop) {
 						dragging = true;
 						notifyDrag(event, downX, downY);

@@ -22,8 +22,7 @@ public class AesCipher {
 
     public static byte[] decryptBytes(byte[] encrypted, byte[] keyBytes) {
         try {
-            byte[] stableKey = new SecretKeySpec(keyBytes, "AES").getEncoded();
-            SecretKeySpec secretKey = new SecretKeySpec(stableKey, "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             IvParameterSpec iv = new IvParameterSpec(keyBytes);
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
@@ -47,8 +46,7 @@ public class AesCipher {
 
     public static byte[] encryptBytes(byte[] plainBytes, byte[] keyBytes) {
         try {
-            byte[] stableKey = new SecretKeySpec(keyBytes, "AES").getEncoded();
-            SecretKeySpec secretKey = new SecretKeySpec(stableKey, "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             IvParameterSpec iv = new IvParameterSpec(keyBytes);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);

@@ -82,8 +82,7 @@ public class ViewFactory {
 
     public static int getDialogWidth(Activity activity) {
         int minSize = getScreenMinSize(activity);
-        int width = (int) (minSize * 0.96f - DensityUtil.dpToPx(activity, 3.0f));
-        return width;
+        return (int) (minSize * 0.96f - DensityUtil.dpToPx(activity, 3.0f));
     }
 
     public static boolean isPointInView(View view, int x, int y) {
