@@ -167,9 +167,9 @@ public class AiShouYou {
                 (SpeedBeanChecker.isTypeOne(getSpeedBean()) || SpeedBeanChecker.isTypeTwo(getSpeedBean())) && !mSDKInited) {
             mSDKInited = true;
 
-            for (String runtimes : RUNTIMES) {
+            for (String runtime : RUNTIMES) {
                 try {
-                    System.loadLibrary(runtimes);
+                    System.loadLibrary(runtime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
